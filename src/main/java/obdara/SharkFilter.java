@@ -30,15 +30,14 @@ public class SharkFilter {
     {
         _sharktemp = st;
         _blasthome = bl;
-        // Command paths are wrapped in double quotes and joined with backslash separators.
-        _blastall = addQuotes(_blasthome + "\\blastall");
+        _blastall = _blasthome + File.separator + "blastall";
         _output = out;
         _specid = specid;
     }
 
     public void filter (Genome gen) throws Exception
     {
-        PrintWriter out = new PrintWriter(new FileWriter(_output + "\\" + _specid + ".filter.log"));
+        PrintWriter out = new PrintWriter(new FileWriter(_output + File.separator + _specid + ".filter.log"));
         _species = gen;
         // From here on, the genome ID replaces the constructor's species ID. The log file name
         // above still uses the constructor's value.
@@ -105,7 +104,7 @@ public class SharkFilter {
     {
         int ident = 0;
         
-        String pf1 = _sharktemp + "\\prot1.fasta";
+        String pf1 = _sharktemp + File.separator + "prot1.fasta";
         File pfile1 = new File(pf1);
         try {
             FileWriter pfw = new FileWriter(pfile1);
@@ -116,7 +115,7 @@ public class SharkFilter {
             e.printStackTrace();
         }
         
-        String pf2 = _sharktemp + "\\prot2.fasta";
+        String pf2 = _sharktemp + File.separator + "prot2.fasta";
         File pfile2 = new File(pf2);
         try {
             FileWriter pfw = new FileWriter(pfile2);
@@ -129,13 +128,14 @@ public class SharkFilter {
         
         try {
             Runtime rt = Runtime.getRuntime();
-            Process pid = rt.exec(addQuotes(_blasthome + "\\formatdb") + " -i " + addQuotes(chompQuotes(pfile2.getAbsolutePath())) + " -p T -l " + addQuotes(_sharktemp + "\\formatdb.log"));
+            // Each argument is handed on as it is, so that paths reach the program unquoted.
+            Process pid = rt.exec(new String[] {_blasthome + File.separator + "formatdb", "-i", pfile2.getAbsolutePath(), "-p", "T", "-l", _sharktemp + File.separator + "formatdb.log"});
             pump(pid).close();            
             // -m 7 makes blastall write XML, which the loop below scans. -e 1 is the E-value
             // cutoff, and -F F turns off low-complexity filtering.
-            pid = rt.exec(_blastall + " -p blastp -i " + addQuotes(chompQuotes(pfile1.getAbsolutePath())) + " -d " + addQuotes(chompQuotes(pfile2.getAbsolutePath())) + " -e 1 -o " + addQuotes(_sharktemp + "\\bl2.out") + " -m 7 -F F");
+            pid = rt.exec(new String[] {_blastall, "-p", "blastp", "-i", pfile1.getAbsolutePath(), "-d", pfile2.getAbsolutePath(), "-e", "1", "-o", _sharktemp + File.separator + "bl2.out", "-m", "7", "-F", "F"});
             pump(pid).close(); 
-            File blastf = new File(_sharktemp + "\\bl2.out");
+            File blastf = new File(_sharktemp + File.separator + "bl2.out");
             FileReader in = new FileReader(blastf);
             BufferedReader bin = new BufferedReader(in);
             String line = null;
@@ -174,7 +174,7 @@ public class SharkFilter {
     private InputStream pump (Process p) throws Exception {
         InputStream is = p.getInputStream();
         OutputStream os = null;
-        File junk = new File(_sharktemp + "\\shark.tmp");
+        File junk = new File(_sharktemp + File.separator + "shark.tmp");
         try {
             os = new FileOutputStream(junk);
         }
@@ -195,18 +195,6 @@ public class SharkFilter {
         os.close();
         p.destroy();
         return new FileInputStream(junk);
-    }
-    
-    private String chompQuotes (String input)
-    {
-        // Removes both quote kinds so that addQuotes does not produce nested quotes.
-        String output = input.replaceAll("\"", "");
-        return output.replaceAll("'", "");
-    }
-    
-    private String addQuotes (String input)
-    {
-        return "\"" + input + "\"";
     }
     
 }

@@ -1,5 +1,6 @@
 package obdara;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -36,11 +37,11 @@ public class SharkOutput {
         _specid = _species.getID();
         _maxsig = max;
         
-        PrintWriter list = new PrintWriter(new FileWriter(_output + "\\" + _specid + ".ec"));
-        PrintWriter xml = new PrintWriter(new FileWriter(_output + "\\" + _specid + ".xml"));
-        PrintWriter prof = new PrintWriter(new FileWriter(_output + "\\" + _specid + ".prof"));
-        PrintWriter gff = new PrintWriter(new FileWriter(_output + "\\" + _specid + ".gff"));
-        PrintWriter faa = new PrintWriter(new FileWriter(_output + "\\" + _specid + ".faa"));
+        PrintWriter list = new PrintWriter(new FileWriter(_output + File.separator + _specid + ".ec"));
+        PrintWriter xml = new PrintWriter(new FileWriter(_output + File.separator + _specid + ".xml"));
+        PrintWriter prof = new PrintWriter(new FileWriter(_output + File.separator + _specid + ".prof"));
+        PrintWriter gff = new PrintWriter(new FileWriter(_output + File.separator + _specid + ".gff"));
+        PrintWriter faa = new PrintWriter(new FileWriter(_output + File.separator + _specid + ".faa"));
         
         Element root = new Element ("shark");
         if (_ver != null)

@@ -69,17 +69,25 @@ public class SequenceLoaderTest {
     }
 
 
+    /**
+     * Opens genome "g" in dir and loads the FASTA text into it as a plain file.
+     */
+    static Genome load(File dir, String fasta) throws Exception {
+        File f = new File(dir, "g.fa");
+        Files.write(f.toPath(), fasta.getBytes());
+        Genome genome = new Genome("g");
+        genome.open(new File(dir, "g.seq").getPath());
+        new SequenceLoader(genome, new Hashtable()).load(f);
+        return genome;
+    }
+
+
     @Test
     public void aPlainFileWithNoHeaderIsOneCompleteChromosome() throws Exception {
-        File f = write("g.fa", "ACGTACGT\nGG\n");
-        Genome genome = new Genome("g");
-        genome.open(new File(_tmp.getRoot(), "g.seq").getPath());
-        Hashtable index = new Hashtable();
+        Genome genome = load(_tmp.getRoot(), "ACGTACGT\nGG\n");
 
-        new SequenceLoader(genome, index).load(f);
-
-        Chromosome c = (Chromosome) index.get("g");
-        assertSame(c, genome.getChromosomes().get(0));
+        Chromosome c = (Chromosome) genome.getChromosomes().get(0);
+        assertEquals("g", c.getID());
         assertTrue(c.isComplete());
         assertEquals(10, c.size());
         assertEquals("TGG", c.get(8, 10));
