@@ -137,6 +137,7 @@ public abstract class GeneticElement extends NucleicAcid {
 
         // Size counts only bases stored by this call.
         _size = 0; // initially sequence is empty
+        _pointer = point; // with no header, the first base is here
 
         bin.mark(100000);
         String blank = " \t\n\r";

@@ -84,9 +84,11 @@ public class SequenceLoaderTest {
 
     @Test
     public void aPlainFileWithNoHeaderIsOneCompleteChromosome() throws Exception {
-        Genome genome = load(_tmp.getRoot(), "ACGTACGT\nGG\n");
+        Genome genome = load(_tmp.getRoot(), ">c1 first\nAAAA\n");
 
-        Chromosome c = (Chromosome) genome.getChromosomes().get(0);
+        new SequenceLoader(genome, new Hashtable()).load(write("h.fa", "ACGTACGT\nGG\n"));
+
+        Chromosome c = (Chromosome) genome.getChromosomes().get(1);
         assertEquals("g", c.getID());
         assertTrue(c.isComplete());
         assertEquals(10, c.size());
