@@ -150,8 +150,8 @@ public abstract class GeneticElement extends NucleicAcid {
                     point++;
                     fw.write(ch);
                 }
-                // The mark is renewed after every character so that a reset returns to just before
-                // a following '>'.
+                // The mark is renewed after every character, and after the header, so that a reset
+                // returns to just before a following '>'.
                 bin.mark(100000);
             } else {
                 // A '>' after the header or after any base ends this element. Only the first '>'
@@ -162,6 +162,7 @@ public abstract class GeneticElement extends NucleicAcid {
                     break;
                 } else {
                     _comment = bin.readLine();
+                    bin.mark(100000);
                     com = new StringBuffer().append(">").append(_id).append(" ").
                           append(_comment).append("\n").toString();
                     fw.write(com);

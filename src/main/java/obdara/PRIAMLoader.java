@@ -137,18 +137,19 @@ public class PRIAMLoader {
                             fs.add(p);            // store profile
                         }
 
-                        // The model is looked up by the EC of the group's last key.
+                        // The model is looked up by the EC of the group's last key; a group whose
+                        // EC has no loaded profiles is skipped.
                         ProteinModel pm = (ProteinModel)enzymes.get(ec);
-                        pm.addRule(fs);           // store profiles
+                        if (pm != null) pm.addRule(fs); // store profiles
                     }
                 } while ((line = _bin.readLine()) != null);
 
             } catch(RESyntaxException e) {
                 throw new Exception(e);
+            } finally {
+                _bin.close();
+                in.close();
             }
-
-            _bin.close();
-            in.close();
         }
 
         // where no rules were found, all profiles are connected by

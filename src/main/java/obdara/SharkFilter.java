@@ -113,6 +113,7 @@ public class SharkFilter {
         }
         catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         
         String pf2 = _sharktemp + File.separator + "prot2.fasta";
@@ -124,6 +125,7 @@ public class SharkFilter {
         }
         catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         
         try {

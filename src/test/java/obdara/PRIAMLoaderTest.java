@@ -82,4 +82,14 @@ public class PRIAMLoaderTest {
         }
     }
 
+
+    @Test
+    public void aRuleForAnECWithNoProfilesIsSkipped() throws Exception {
+        load(_tmp.getRoot(), _profiles, _enzymes, "500p9.9.9.9\n100p1.1.1.1\n");
+
+        assertEquals(2, _enzymes.size());
+        assertEquals(1, ((ProteinModel) _enzymes.get("1.1.1.1")).nRules());
+        assertEquals(1, ((ProteinModel) _enzymes.get("2.2.2.2")).nRules());
+    }
+
 }

@@ -96,4 +96,17 @@ public class SequenceLoaderTest {
         genome.close();
     }
 
+
+    @Test(timeout = 10000)
+    public void aRecordWithNoBasesEndsAtTheNextHeader() throws Exception {
+        Genome genome = load(_tmp.getRoot(), ">a empty\n>b second\nGGTTA\n");
+        Chromosome c = (Chromosome) genome.getChromosomes().get(0);
+
+        assertEquals(2, c.nContigs());
+        Contig second = (Contig) c.getContigs().get(1);
+        assertEquals("b second", second.getComment());
+        assertEquals("GTT", second.get(2, 4));
+        genome.close();
+    }
+
 }
