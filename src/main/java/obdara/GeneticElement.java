@@ -141,10 +141,10 @@ public abstract class GeneticElement extends NucleicAcid {
 
         bin.mark(100000);
         String blank = " \t\n\r";
-        while ((c = bin.read()) != (int) - 1) {
+        while ((c = bin.read()) != -1) {
             ch = (char) c;
             if (ch != '>') {
-                if (blank.indexOf((int)ch) == -1) { // stores all
+                if (blank.indexOf(ch) == -1) { // stores all
                            // except whitespace
                     _size++;
                     point++;

@@ -117,7 +117,7 @@ public class PRIAMLoader {
                     while (or_st.hasMoreTokens()) { // while there
                                                     // are OR-connected rules
 
-                        String or_tok = (String) or_st.nextToken();
+                        String or_tok = or_st.nextToken();
                         StringTokenizer and_st =
                             new StringTokenizer(or_tok,"AND");
                         ArrayList fs = new ArrayList();
@@ -125,7 +125,7 @@ public class PRIAMLoader {
                         while (and_st.hasMoreTokens()) { // while there are
                                                          // AND-connected keys
 
-                            String and_tok = (String) and_st.nextToken();
+                            String and_tok = and_st.nextToken();
                             // Takes the first "digits p non-space" run as the id, and the text
                             // after its first 'p' as the EC.
                             pr_re.match(and_tok.trim()); // trim spaces and
@@ -165,7 +165,7 @@ public class PRIAMLoader {
                 ArrayList r;
                 for (Iterator j = profs.iterator(); j.hasNext(); ) {
                     r = new ArrayList();
-                    r.add((Profile)j.next());     // create an OR rule for
+                    r.add(j.next());              // create an OR rule for
                                                   // every profile
                     pm.addRule(r);               // save rule in enzyme
                 }
