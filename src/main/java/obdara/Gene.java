@@ -64,8 +64,7 @@ public class Gene extends DNASegment {
         String result[] = new String[n];
 
         for (Iterator i = _exons.iterator(); i.hasNext();) {
-            String e = (String)i.next();
-            result[j] = e;
+            result[j] = (String)i.next();
             j++;
         }
 

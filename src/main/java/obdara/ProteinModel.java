@@ -132,7 +132,6 @@ public class ProteinModel {
      */
     public double score(Genome sp) {
         double s = 1000.0;
-        boolean exists = false;
         double rulescore;
         double pscore;
         boolean flag;
@@ -162,7 +161,6 @@ public class ProteinModel {
             }
 
             if (flag) {
-                exists = true;
                 // obtener score de enzyme en genoma:
                 // minimo puntaje de todas rules
                 if (rulescore < s) {
@@ -186,11 +184,9 @@ public class ProteinModel {
 
 
     public String[] getLinks() {
-        String x;
         String[] links = new String[_links.size()];
         for (int i = 0; i < _links.size(); i++) {
-            x = (String) _links.get(i);
-            links[i] = x;
+            links[i] = (String) _links.get(i);
         }
 
         return links;

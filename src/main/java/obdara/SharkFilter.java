@@ -141,7 +141,6 @@ public class SharkFilter {
             FileReader in = new FileReader(blastf);
             BufferedReader bin = new BufferedReader(in);
             String line = null;
-            StringBuffer xmlsb = new StringBuffer();
             while((line = bin.readLine()) != null)
             {
                 line = line.trim();

@@ -47,8 +47,7 @@ public class SharkOutput {
         if (_ver != null)
             root.setAttribute("profileset", _ver);
         
-        ArrayList ecs = new ArrayList(_enzymes.keySet());
-        Object[] ecarray = ecs.toArray();
+        Object[] ecarray = _enzymes.keySet().toArray();
         Arrays.sort(ecarray);
         
         for (int i = 0; i < ecarray.length; i++)
