@@ -39,12 +39,12 @@ public class Chromosome extends GeneticElement {
             FileReader in = new FileReader(infile);
             BufferedReader bin = new BufferedReader(in);
 
-            int _ncont;                      // count number of contigs
+            int ncontigs;                   // count number of contigs
             int c = 0;                       // number of sequences in the file
             int ch;
             String line;
 
-            _ncont = ncont();
+            ncontigs = ncont();
 
             for (line = bin.readLine(); line != null; line = bin.readLine()) {
                 if (line.startsWith(">")) c++;
@@ -68,9 +68,9 @@ public class Chromosome extends GeneticElement {
                     bin.reset();
                     // Contig numbers continue after contigs already held, e.g. with two held the
                     // next id is _id + "_3".
-                    _ncont++;
+                    ncontigs++;
                     String id = new StringBuffer().append(_id).
-                                append("_").append(_ncont).toString();
+                                append("_").append(ncontigs).toString();
                     Contig cont = new Contig(id); // open new contig
                     cont.setChromosome(this);    // set its chromosome
                     cont.setGenome(_genome);     // link it to genome

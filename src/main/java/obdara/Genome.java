@@ -104,30 +104,30 @@ public class Genome {
      * Sums sizes over all four element lists.
      */
     public int size() {
-        int _size = 0;
+        int size = 0;
         GeneticElement c;
 
         for (Iterator i = _chromosomes.iterator(); i.hasNext(); ) {
             c = (GeneticElement)i.next();
-            _size += c.size();
+            size += c.size();
         }
 
         for (Iterator i = _organelles.iterator(); i.hasNext(); ) {
             c = (GeneticElement)i.next();
-            _size += c.size();
+            size += c.size();
         }
 
         for (Iterator i = _est.iterator(); i.hasNext(); ) {
             c = (GeneticElement)i.next();
-            _size += c.size();
+            size += c.size();
         }
 
         for (Iterator i = _gss.iterator(); i.hasNext(); ) {
             c = (GeneticElement)i.next();
-            _size += c.size();
+            size += c.size();
         }
 
-        return _size;
+        return size;
     }
 
 

@@ -96,7 +96,7 @@ public class PRIAMLoader {
 
         if (f.exists()) {
             FileReader in = new FileReader(f);
-            BufferedReader _bin = new BufferedReader(in);
+            BufferedReader bin = new BufferedReader(in);
 
             String id = null;
             String ec = "";
@@ -107,7 +107,7 @@ public class PRIAMLoader {
                 RE ec_re = new RE("p(.*)");  // format used in EC numbers
                                              // in PRIAM profile id's
 
-                String line = _bin.readLine();
+                String line = bin.readLine();
                 if (line != null) do {
                     // The delimiters are the single characters 'O' and 'R', not the word, so ids
                     // must contain neither. Likewise "AND" splits on 'A', 'N' and 'D'.
@@ -142,12 +142,12 @@ public class PRIAMLoader {
                         ProteinModel pm = (ProteinModel)enzymes.get(ec);
                         if (pm != null) pm.addRule(fs); // store profiles
                     }
-                } while ((line = _bin.readLine()) != null);
+                } while ((line = bin.readLine()) != null);
 
             } catch(RESyntaxException e) {
                 throw new Exception(e);
             } finally {
-                _bin.close();
+                bin.close();
                 in.close();
             }
         }
